@@ -23,12 +23,6 @@ import android.widget.Toast;
 import gps.toanthangtracking.Adapter.Login_Support_Adapter;
 import gps.toanthangtracking.Entity.SupportInfo;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -66,11 +60,13 @@ public class LoginActivity extends AppCompatActivity {
         edtPassword = (EditText)findViewById(R.id.login_password);
         chkKeepLogin = (CheckBox) findViewById(R.id.chkKeepLogin);
         btnLogin = (Button) findViewById(R.id.login_btnLogin);
+        btnCancel = (Button) findViewById(R.id.login_btnCancel);
 
         Common.DismissPopupWindow();
         GetSupportInfo();
 
         btnLogin.setOnClickListener(login_click);
+        btnCancel.setOnClickListener(cancel_click);
 
         Common.setDrawableLeftForPreLollipop(edtUsername, R.drawable.username240, 60, 60, getBaseContext(),"DRAWABLE_LEFT");
         Common.setDrawableLeftForPreLollipop(edtPassword, R.drawable.password240, 60, 60, getBaseContext(),"DRAWABLE_LEFT");
@@ -101,35 +97,6 @@ public class LoginActivity extends AppCompatActivity {
 
         }
         return ok;
-    }
-
-    private String getDataFromInter(String urlStr) {
-        String result = "";
-        String line;
-        BufferedReader br = null;
-
-        try {
-            URL url = new URL(urlStr);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setConnectTimeout(60000);
-            InputStream in = urlConnection.getInputStream();
-            br = new BufferedReader(new InputStreamReader(in));
-            while ((line =  br.readLine()) != null) {
-                result += line;
-            }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (br != null)
-                try {
-                    br.close();
-                } catch (final IOException e) {
-                    e.printStackTrace();
-                }
-        }
-        return result;
-
     }
 
     //region Login

@@ -352,6 +352,7 @@ public class OnlineTracking extends Fragment {
                                 int veID = jsonObj.getInt("VehID");
                                 item.setVehID(veID);
                                 item.setCph(jsonObj.getString("Cph"));
+                                item.setCph_Search(jsonObj.getString("Cph"));
                                 item.setOwnNo(jsonObj.getString("OwnNo"));
                                 item.setLastDateTime(jsonObj.getString("LastDateTime"));
                                 item.setVelocity(jsonObj.getInt("Velocity"));
@@ -382,6 +383,8 @@ public class OnlineTracking extends Fragment {
 
                             }
 
+                            // the vehicle picker and Find vehicle search this list
+                            Common.lsVehicle = lsData;
                             BinDataToView();
 
                             //Get address on google map
@@ -440,10 +443,9 @@ public class OnlineTracking extends Fragment {
                             JSONObject jsonObj = arr.getJSONObject(i);
                             String Ok = jsonObj.getString("Ok");
                             if (Ok.equals("OK")) {
-                                // A header row is added only when the first row of the array is an
-                                // "OK" row; if the first OK row comes later, the list has no
-                                // header.
-                                if (i == 0) {
+                                // A header row goes before the first "OK" row, wherever it
+                                // stands in the array.
+                                if (count == 0) {
                                     VehicleExpire expire_label = new VehicleExpire();
                                     expire_label.setCph("Bi\u00ea\u0309n s\u00f4\u0301");
                                     expire_label.setExpireDate("Nga\u0300y h\u00ea\u0301t ha\u0323n");

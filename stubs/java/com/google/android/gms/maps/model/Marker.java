@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms:play-services-maps, which no reachable registry
+ * serves; a map renderer is not rebuilt here): the map keeps what the app gives it and draws no tiles.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private final String title;
+    private Object tag;
+
+    public Marker(MarkerOptions options) {
+        position = options.position;
+        icon = options.icon;
+        title = options.title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+}
