@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity {
                             SharedPreferences.Editor editor = getSharedPreferences("userdata", MODE_PRIVATE).edit();
                             editor.putBoolean("KeeploginPref", keeplogin);
                             editor.putString("UsernamePref", Common.Username);
-                            editor.putString("PasswordPref", Common.Password);
+                            editor.putString("PasswordPref", keeplogin ? Common.Password : "");
                             editor.putString("UrlServicePref", Common.urlService);
                             editor.putString("TokenPref", Common.Token);
                             editor.putString("UseridPref",  Integer.toString(Common.UserID));
@@ -193,6 +193,8 @@ public class LoginActivity extends AppCompatActivity {
                         progressBar.dismiss();
 
             } catch (JSONException e) {
+                Toast.makeText(LoginActivity.this, R.string.login_msgLoginFail, Toast.LENGTH_LONG).show();
+                progressBar.dismiss();
             }
         }
     }

@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity
             Common.ResetArrFragment();
             Common.ResetParameter();
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }
         catch(Exception e){
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Fragment that polls the online tracking list every 10 seconds, merges each response into lsData
  * by VehID and fills in street addresses on a background thread. The loader flag is false until
- * the first successful bind and decides whether the adapter is created or only refreshed.
+ * the first successful bind and decides whether the spinner shows and which addresses are looked up.
  */
 public class OnlineTracking extends Fragment {
     private Timer myTimer;
@@ -107,7 +107,8 @@ public class OnlineTracking extends Fragment {
         Common.DismissPopupWindow();
 
         // Polling starts before the expiry check; both requests run independently and either may
-        // finish first.
+        // finish first. A view made again after onStop polls again.
+        isRunning = true;
         TrackingTimer();
 
         //Check vehicle expire
@@ -176,7 +177,8 @@ public class OnlineTracking extends Fragment {
                     if (check) {
                         sAddr = Common.getCompleteAddressString(geocoder, lat, lng);
                         item.setAddress(sAddr);
-                        lsData.set(i, item);
+                        // a newer poll may have replaced the item meanwhile: keep its values
+                        lsData.get(i).setAddress(sAddr);
                     }
                 }
 
@@ -200,12 +202,12 @@ public class OnlineTracking extends Fragment {
     }
 
     /**
-     * The first call creates the adapter over lsData itself and wires the item click; later calls
-     * only notify, because lsData is changed in place and the adapter keeps the same list. Sets
-     * loader and closes the spinner in both cases.
+     * The first call on a view creates the adapter over lsData itself and wires the item click;
+     * later calls only notify, because lsData is changed in place and the adapter keeps the same
+     * list. Sets loader and closes the spinner in both cases.
      */
     private void BinDataToView() {
-        if (!loader) {
+        if (lvVehicleTracking.getAdapter() == null) {
             adapter = new VehicleTracingAdapter(lsData, Common.thisContext);
             lvVehicleTracking.setAdapter(adapter);
             lvVehicleTracking.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -433,7 +435,8 @@ public class OnlineTracking extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
-            if (result != null) {
+            // the screen was left while the request ran
+            if (result != null && getView() != null) {
                 try {
                     JSONArray arr = new JSONArray(result);
                     if (arr.length() > 0) {

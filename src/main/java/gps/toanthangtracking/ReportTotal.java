@@ -261,6 +261,8 @@ public class ReportTotal extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            // the screen was left while the request ran
+            if (getView() == null) return;
             // An empty response shows the error toast. result comes straight from
             // getDataFromInter, so a null result is not handled here.
             if (result.length() > 0) {
@@ -343,6 +345,7 @@ public class ReportTotal extends Fragment {
 
                 } catch (JSONException e) {
                     e.getMessage();
+                    Common.ShowToast(Common.thisContext, getString(R.string.thongkehanhtrinh_error));
                 }
 
             } else {

@@ -416,6 +416,8 @@ public class Review extends Fragment implements OnMapReadyCallback {
                         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                             @Override
                             public boolean onMarkerClick(Marker marker) {
+                                // the moving car has no tag
+                                if (marker.getTag() == null) return false;
                                 int posArr = (Integer) marker.getTag();
                                 DisplayInfoMarkerClick(posArr);
                                 // Returning false keeps the map's default behaviour for the click,
@@ -578,13 +580,14 @@ public class Review extends Fragment implements OnMapReadyCallback {
                 dangvelai = false;
             }
         } else {
-            // Clear mode resets playback to the start. Dropping currentMarker makes the next run
+            // Clear mode resets playback to the start. Removing currentMarker makes the next run
             // add a fresh marker and jump the camera to the first point.
             dangvelai = false;
             btnRun.setText(getString(R.string.review_run));
 
             RemoveTimer();
 
+            if (currentMarker != null) currentMarker.remove();
             currentMarker = null;
             posArr = 0;
 
@@ -973,6 +976,8 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
         @Override
         protected void onPostExecute(String result) {
+            // the screen was left while the request ran
+            if (getView() == null) return;
             // An empty response is treated as a service error.
             if (result.length() > 0) {
                 JSONArray arrTemp = null;

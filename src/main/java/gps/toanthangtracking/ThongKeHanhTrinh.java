@@ -202,6 +202,8 @@ public class ThongKeHanhTrinh extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // the screen was left while the request ran
+            if (getView() == null) return;
             // Only an empty string skips the JSON parse and shows the load error; a null result
             // would throw here, because nothing checks for null first.
             if (result.length() > 0) {
@@ -215,7 +217,7 @@ public class ThongKeHanhTrinh extends Fragment {
                     // the last holds the totals. A one-element array is a status object carrying
                     // Auth, status, ResultAccess and NoData. An empty array would make
                     // getJSONObject(0) below throw a JSONException, which the catch block
-                    // swallows.
+                    // reports as a load error.
                     if(array.length()>=2) {
                         lsTKHT = new ArrayList<>();
                         // The bound stops one short of the end so the totals object is never read
@@ -293,6 +295,7 @@ public class ThongKeHanhTrinh extends Fragment {
 
                 } catch (JSONException ex) {
                     ex.getMessage();
+                    Common.ShowToast(Common.thisContext, getString(R.string.thongkehanhtrinh_error));
                 }
             } else {
                 Common.ShowToast(Common.thisContext, getString(R.string.thongkehanhtrinh_error));

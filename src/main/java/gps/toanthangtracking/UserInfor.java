@@ -1,5 +1,6 @@
 package gps.toanthangtracking;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -25,10 +26,10 @@ public class UserInfor extends Fragment {
     private TextView tvusername;
     private  String fullname = "", email = "", plate = "", phone = "", address = "", mst = "";
     /**
-     * Holds the server's result flag, and the UI shows the fields only when it equals "OK". It
-     * starts as "OK", so a load that returns null or throws still takes the success branch.
+     * Holds the server's result flag, and the UI shows the fields only when it equals "OK". A load
+     * that returns nothing or throws takes the error branch.
      */
-    private String ok = "OK";
+    private String ok = "FAIL";
     public UserInfor() {
         // Required empty public constructor
     }
@@ -75,6 +76,7 @@ public class UserInfor extends Fragment {
             tvusername = (TextView) getView().findViewById(R.id.tvusername_userinfor);
             tvusername.setText(Common.Username);
 
+            final Activity activity = getActivity();
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -82,8 +84,7 @@ public class UserInfor extends Fragment {
                         String result = Common.getDataFromInter(Common.GetUrlUserInfor());
                         if (result != null) {
                             JSONObject jsonObject = new JSONObject(result);
-                            // If any key is missing, getString throws. The fields read before that
-                            // keep their new values, and the rest keep their old ones.
+                            // If any key is missing, getString throws and the load counts as failed.
                             ok = jsonObject.getString("ok");
                             fullname = jsonObject.getString("fullname");
                             email = jsonObject.getString("email");
@@ -94,14 +95,15 @@ public class UserInfor extends Fragment {
 
                         }
                     } catch (Exception e) {
+                        ok = "FAIL";
                     }
 
-                    // getActivity() returns null once the fragment is detached, so a response that
-                    // arrives after leaving the screen throws here. The outer catch does not cover
-                    // this, because it runs on the background thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The fragment may be detached by now, so the activity taken on the UI thread
+                    // is used, and a reply that arrives after leaving the screen is dropped.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) return;
                             if (ok.equals("OK")) {
                                 edfullname = (EditText) getView().findViewById(R.id.edfullname_userinfor);
                                 edemail = (EditText) getView().findViewById(R.id.edemail_userinfor);
@@ -162,6 +164,7 @@ public class UserInfor extends Fragment {
             // Resets the flag so that a null response or a parse failure counts as an error.
             // Otherwise the "OK" left over from the load would show success.
             ok= "FAIL";
+            final Activity activity = getActivity();
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -177,7 +180,7 @@ public class UserInfor extends Fragment {
                     } catch (Exception e) {
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (ok.equals("OK")) {

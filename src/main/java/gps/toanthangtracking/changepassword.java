@@ -1,5 +1,6 @@
 package gps.toanthangtracking;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -100,37 +101,40 @@ public class changepassword extends Fragment {
     }
 
     private void ChangePassword(final String PasswordCur, final String PasswordNew) {
+        // the fragment may be detached when the reply comes
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                // a reply that is missing or can't be read is an error, whatever came before
+                status = 2;
                 try {
                     String result = Common.getDataFromInter(Common.GetUrlChangePassword(PasswordCur, PasswordNew));
                     if (result != null) {
                         JSONObject jsonObject;
                         jsonObject = new JSONObject(result);
-                        // If "Token" is missing, the exception comes after status has been set. A
-                        // status of 0 would then still be reported as success, with the old Token.
                         status = jsonObject.getInt("Status");
                         Token = jsonObject.getString("Token");
                     }
                 } catch (Exception e) {
                     String err = e.getMessage();
+                    status = 2;
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (status == 0)//thanh cong
                         {
                             // On success, the new token and the SHA-256 hash of the new password
                             // replace the stored session values. The hash is saved to the
-                            // "userdata" preferences so later sessions use it.
+                            // "userdata" preferences, for a kept login only, so later sessions use it.
                             Common.Token = Token;
                             Common.Password = Common.GetHash256(PasswordNew, "SHA-256");
 
-                            SharedPreferences prefs = getActivity().getSharedPreferences("userdata", Context.MODE_PRIVATE);
+                            SharedPreferences prefs = activity.getSharedPreferences("userdata", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString("PasswordPref", Common.Password);
+                            editor.putString("PasswordPref", prefs.getBoolean("KeeploginPref", false) ? Common.Password : "");
                             // commit() writes synchronously on the UI thread and returns only
                             // after the value is stored.
                             editor.commit();

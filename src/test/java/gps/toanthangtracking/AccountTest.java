@@ -37,16 +37,31 @@ public class AccountTest extends AppTestBase {
         changePassword(v, "123456", "abc999", "abc999");
         waitForToast(str(R.string.changepassword_success));
         assertNotEquals(token, Common.Token);
-        assertEquals(Common.GetHash256("abc999", "SHA-256"),
-                app().getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("PasswordPref", ""));
+        // the login is not kept, so no password is stored
+        assertEquals("", savedPassword());
 
         Common.ResetArrFragment();
         LoginActivity login = startApp();
         loginWith(login, "demo", "123456", false);
         waitForToast(str(R.string.login_msgLoginFail));
         assertNull(nextStarted());
-        loginWith(login, "demo", "abc999", false);
-        toMain();
+        loginWith(login, "demo", "abc999", true);
+        main = toMain();
+        drawer(main, R.id.nav_changepassword);
+        v = current(main).getView();
+        changePassword(v, "abc999", "abc777", "abc777");
+        waitForToast(str(R.string.changepassword_success));
+        assertEquals(Common.GetHash256("abc777", "SHA-256"), savedPassword());
+
+        // a second change that gets no reply is no success
+        service.stop();
+        changePassword(v, "abc777", "abc888", "abc888");
+        waitForToast(str(R.string.changepassword_error));
+        assertEquals(Common.GetHash256("abc777", "SHA-256"), savedPassword());
+    }
+
+    static String savedPassword() {
+        return app().getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("PasswordPref", "x");
     }
 
     @Test
@@ -73,5 +88,13 @@ public class AccountTest extends AppTestBase {
         View again = current(main).getView();
         waitFor(() -> text(again, R.id.edphone_userinfor).equals("0988 000 111"));
         assertEquals("Nguyễn Văn Bình", text(again, R.id.edfullname_userinfor));
+
+        // a profile that can't be fetched is no form to send
+        service.stop();
+        drawer(main, R.id.nav_changepassword);
+        drawer(main, R.id.nav_userinfor);
+        View failed = current(main).getView();
+        waitForToast(str(R.string.userinfor_error));
+        assertEquals(View.GONE, failed.findViewById(R.id.btnchange_userinfor).getVisibility());
     }
 }

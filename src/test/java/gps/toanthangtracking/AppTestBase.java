@@ -198,6 +198,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a search button, cancels its spinner and goes back, all before the reply is handled. */
+    static void searchAndLeave(MainActivity main, int button) {
+        current(main).getView().findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.getFragmentManager().executePendingTransactions();
+    }
+
     static Calendar day(int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);

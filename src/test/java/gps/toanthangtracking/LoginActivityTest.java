@@ -1,6 +1,7 @@
 package gps.toanthangtracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
@@ -34,7 +40,8 @@ public class LoginActivityTest extends AppTestBase {
     public void logInOpensMainAndSavesTheUser() throws Exception {
         MainActivity main = login("demo", "123456");
         assertEquals("demo", prefs().getString("UsernamePref", ""));
-        assertEquals(Common.GetHash256("123456", "SHA-256"), prefs().getString("PasswordPref", ""));
+        // the login is not to be kept, so its password is not stored
+        assertEquals("", prefs().getString("PasswordPref", "x"));
         assertEquals("1", prefs().getString("UseridPref", ""));
         assertTrue(current(main) instanceof OnlineTracking);
     }
@@ -48,6 +55,21 @@ public class LoginActivityTest extends AppTestBase {
         waitForToast(str(R.string.login_msgLoginFail));
         loginWith(login, "khoa", "123456", false);
         waitForToast(str(R.string.login_userlocked));
+
+        // a network that answers with its own page instead of the service
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html>Wi-Fi sign-in</html>".getBytes();
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        Common.urlService = "http://localhost:" + portal.getAddress().getPort() + "/";
+        loginWith(login, "demo", "123456", false);
+        waitForToast(str(R.string.login_msgLoginFail));
+        assertFalse(login.progressBar.isShowing());
+        portal.stop(0);
         assertNull(shadowOf(app()).peekNextStartedActivity());
         assertEquals("", prefs().getString("UsernamePref", ""));
     }

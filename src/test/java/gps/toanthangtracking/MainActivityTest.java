@@ -117,6 +117,7 @@ public class MainActivityTest extends AppTestBase {
         loginWith(first, "demo", "123456", true);
         MainActivity main = toMain();
         drawer(main, R.id.nav_logout);
+        assertTrue(main.isFinishing());
 
         SharedPreferences prefs = app().getSharedPreferences("userdata", Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean("KeeploginPref", true));

@@ -86,4 +86,19 @@ public class ReportTest extends AppTestBase {
         click(v, R.id.btnsearch_tkht);
         waitForToast("Xe đã hết hạn dịch vụ, không xem được báo cáo");
     }
+
+    @Test
+    public void leavingAReportBeforeItsReplyLandsIsNoCrash() throws Exception {
+        MainActivity main = login("demo", "123456");
+        drawer(main, R.id.nav_baocaotonghop);
+        pickFirstVehicle(current(main).getView(), R.id.tvcph_reporttotal);
+        int[][] screens = {{R.id.nav_baocaotonghop, R.id.btnsearch_reporttotal}, {R.id.nav_thongkehanhtrinh, R.id.btnsearch_tkht}};
+        for (int[] screen : screens) {
+            drawer(main, screen[0]);
+            searchAndLeave(main, screen[1]);
+            // requests run one after another, so the live list's comes after the report's
+            ListView list = main.findViewById(R.id.lvVehicleTracking);
+            waitFor(() -> list.getAdapter() != null);
+        }
+    }
 }

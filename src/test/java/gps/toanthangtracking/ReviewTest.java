@@ -1,6 +1,7 @@
 package gps.toanthangtracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -64,6 +65,8 @@ public class ReviewTest extends AppTestBase {
         assertEquals(str(R.string.review_pause), text(v, R.id.btnrun_review));
         assertEquals(View.VISIBLE, v.findViewById(R.id.llSpeed_review).getVisibility());
         waitFor(() -> markers.size() == 4 && !text(v, R.id.tvthoidiem_review).endsWith("14:08:59"));
+        // the moving car is tapped too
+        assertFalse(tap.onMarkerClick(markers.get(3)));
         for (int i = 0; i < 4; i++) click(v, R.id.btnInc_review);
         assertEquals(str(R.string.review_speed_max), toast());
         waitForToast(str(R.string.review_success));
@@ -72,7 +75,8 @@ public class ReviewTest extends AppTestBase {
 
     @Test
     public void reviewMistakesShowTheirMessages() throws Exception {
-        Review review = open(login("demo", "123456"));
+        MainActivity main = login("demo", "123456");
+        Review review = open(main);
         View v = review.getView();
         click(v, R.id.btnsearch_review);
         assertEquals(str(R.string.review_cph_empty), toast());
@@ -93,5 +97,10 @@ public class ReviewTest extends AppTestBase {
         click(v, R.id.btnsearch_review);
         waitForToast("Xe đã hết hạn dịch vụ, không xem được lộ trình");
         assertEquals(0, ((List<?>) field(review.mMap, "markers")).size());
+
+        // a search that fails after the user has left
+        service.stop();
+        searchAndLeave(main, R.id.btnsearch_review);
+        pause(1000);
     }
 }

@@ -4,13 +4,17 @@
  */
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
+    private final List<Marker> map;
     private LatLng position;
     private BitmapDescriptor icon;
     private final String title;
     private Object tag;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> map) {
+        this.map = map;
         position = options.position;
         icon = options.icon;
         title = options.title;
@@ -26,6 +30,10 @@ public final class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 
     public Object getTag() {
