@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.view.View;
 
 import org.junit.Test;
@@ -61,7 +60,7 @@ public class AccountTest extends AppTestBase {
     }
 
     static String savedPassword() {
-        return app().getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("PasswordPref", "x");
+        return prefs().getString("PasswordPref", "x");
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -129,6 +131,10 @@ public abstract class AppTestBase {
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("userdata", Context.MODE_PRIVATE);
     }
 
     static String str(int id) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,10 +20,6 @@ import org.junit.Test;
 import trackingservice.TrackingService;
 
 public class LoginActivityTest extends AppTestBase {
-
-    static SharedPreferences prefs() {
-        return app().getSharedPreferences("userdata", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void supportContactsShowOnTheLoginScreen() throws Exception {
