@@ -86,7 +86,6 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (keeplogin && Common.Username.length()>0 && Common.Password.length() > 0){
                     button_login_click = false;
-                    Common.GetUrlLogin();
                     new LoadData().execute(Common.GetUrlLogin());
                     ok = true;
                 }

@@ -262,8 +262,6 @@ public class Review extends Fragment implements OnMapReadyCallback {
                     tvToDate.getText().toString()) + " "
                     + tvToTime.getText().toString();
 
-            Common.GetUrlReView(timeStart, timeEnd);
-
             new LoadDataReView().execute(Common.GetUrlReView(timeStart, timeEnd));
 
         } catch (Exception ex) {

@@ -79,12 +79,7 @@ public class VehicleTracingAdapter extends BaseAdapter {
         txtQuangduongtrongngay = (TextView) convertView.findViewById(R.id.txtQuangDuong);
 
         VehicleItem track = getItem(position);
-        int VehID = track.getVehID();
-        String OwnNo = track.getOwnNo();
-        String Cph = track.getCph();
         int Expired = track.getExpired();
-        int Delay = track.getDelay();
-        int IconIdx = track.getIconIdx();
         String VehStatusApp = track.getVehStatusApp();
 
         txtCph.setText(track.getCph().toString());

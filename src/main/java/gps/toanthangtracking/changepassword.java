@@ -111,13 +111,11 @@ public class changepassword extends Fragment {
                 try {
                     String result = Common.getDataFromInter(Common.GetUrlChangePassword(PasswordCur, PasswordNew));
                     if (result != null) {
-                        JSONObject jsonObject;
-                        jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(result);
                         status = jsonObject.getInt("Status");
                         Token = jsonObject.getString("Token");
                     }
                 } catch (Exception e) {
-                    String err = e.getMessage();
                     status = 2;
                 }
 
