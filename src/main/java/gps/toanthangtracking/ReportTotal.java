@@ -211,8 +211,7 @@ public class ReportTotal extends Fragment {
         progressBar = new ProgressDialog(getActivity());
         progressBar.setCancelable(true);
         progressBar.setMessage("Loading ...");
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        progressBar.setProgressStyle(0);
+        progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressBar.show();
     }
 
