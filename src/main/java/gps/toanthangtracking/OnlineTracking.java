@@ -351,8 +351,8 @@ public class OnlineTracking extends Fragment {
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject jsonObj = arr.getJSONObject(i);
                                 VehicleItem item = new VehicleItem();
-                                int veID = jsonObj.getInt("VehID");
-                                item.setVehID(veID);
+                                int vehID = jsonObj.getInt("VehID");
+                                item.setVehID(vehID);
                                 item.setCph(jsonObj.getString("Cph"));
                                 item.setCph_Search(jsonObj.getString("Cph"));
                                 item.setOwnNo(jsonObj.getString("OwnNo"));
@@ -373,7 +373,7 @@ public class OnlineTracking extends Fragment {
                                 item.setIconIdx(jsonObj.getInt("IconIdx"));
                                 item.setIsRun(jsonObj.getInt("isRun"));
 
-                                int itemIdx = FindIdx(veID);
+                                int itemIdx = FindIdx(vehID);
                                 if (itemIdx == -1) lsData.add(item);
                                 else {
                                     // A freshly parsed item has no address, so the previous lookup

@@ -279,19 +279,19 @@ public class ReportTotal extends Fragment {
 
                         for (int i = 0; i < arr.length()-1; i++) {
                             JSONObject jsonObj = arr.getJSONObject(i);
-                            ReportTotal_Entity regy = new ReportTotal_Entity();
-                            regy.setDate(jsonObj.getString("date"));
-                            regy.setFromdatetime(jsonObj.getString("fromdatetime"));
-                            regy.setTodatetime(jsonObj.getString("todatetime"));
-                            regy.setQuangduong(jsonObj.getString("quangduong"));
-                            regy.setNhienlieutieuhao(jsonObj.getString("NLTH"));
-                            regy.setQuatocdo(jsonObj.getString("QuaTocDo"));
-                            regy.setDungdo(jsonObj.getString("DungDo"));
-                            regy.setBattatmay(jsonObj.getString("BatTatMay"));
-                            regy.setBattatdieuhoa(jsonObj.getString("BatTatDieuHoa"));
-                            regy.setDongmocua(jsonObj.getString("DongMoCua"));
+                            ReportTotal_Entity row = new ReportTotal_Entity();
+                            row.setDate(jsonObj.getString("date"));
+                            row.setFromdatetime(jsonObj.getString("fromdatetime"));
+                            row.setTodatetime(jsonObj.getString("todatetime"));
+                            row.setQuangduong(jsonObj.getString("quangduong"));
+                            row.setNhienlieutieuhao(jsonObj.getString("NLTH"));
+                            row.setQuatocdo(jsonObj.getString("QuaTocDo"));
+                            row.setDungdo(jsonObj.getString("DungDo"));
+                            row.setBattatmay(jsonObj.getString("BatTatMay"));
+                            row.setBattatdieuhoa(jsonObj.getString("BatTatDieuHoa"));
+                            row.setDongmocua(jsonObj.getString("DongMoCua"));
 
-                            lsTotal.add(regy);
+                            lsTotal.add(row);
 
                         }
 

@@ -277,14 +277,14 @@ public class ThongKeHanhTrinh extends Fragment {
                         }
                     }
 
-                    ListView lvFormA = (ListView)getView().findViewById(R.id.lvReportTkht);
+                    ListView lvData = (ListView)getView().findViewById(R.id.lvReportTkht);
 
                     // The adapter is created and attached only on the first successful parse.
                     // Later searches swap in the new list on the same adapter, which keeps the
                     // ListView's adapter unchanged.
                     if(!loader) {
                         adapter = new ThongKeHanhTrinh_Adapter(lsTKHT, Common.thisContext);
-                        lvFormA.setAdapter(adapter);
+                        lvData.setAdapter(adapter);
                         loader = true;
                     }
                     else{
