@@ -268,9 +268,9 @@ public class Common {
     public static void ShowListVehiclePopup(Activity activity, View view, final FragmentManager fm, final String key) {
         listVehicle_adapter = new TrackingDetail_ListVehicle_Adapter(lsVehicle, activity);
         View popup = ShowListPopup(activity, view, R.string.popup_vehicle_title, listVehicle_adapter, true);
-        FilterVehicleOnSearch((EditText) popup.findViewById(R.id.edsearch_popup));
+        FilterVehicleOnSearch(popup.findViewById(R.id.edsearch_popup));
 
-        ListView lvVehicle = (ListView) popup.findViewById(R.id.lvdata_popup);
+        ListView lvVehicle = popup.findViewById(R.id.lvdata_popup);
         lvVehicle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

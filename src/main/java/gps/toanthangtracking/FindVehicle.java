@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import gps.toanthangtracking.Adapter.TrackingDetail_ListVehicle_Adapter;
@@ -37,11 +36,11 @@ public class FindVehicle extends Fragment {
 
         // the adapter's filter writes into Common.listVehicle_adapter, so this list uses that one
         Common.listVehicle_adapter = new TrackingDetail_ListVehicle_Adapter(Common.lsVehicle, Common.thisContext);
-        ListView lvVehicle = (ListView) view.findViewById(R.id.lvfindvehicle);
+        ListView lvVehicle = view.findViewById(R.id.lvfindvehicle);
         lvVehicle.setAdapter(Common.listVehicle_adapter);
         lvVehicle.setOnItemClickListener(vehicle_click);
 
-        Common.FilterVehicleOnSearch((EditText) view.findViewById(R.id.edsearch_findvehicle));
+        Common.FilterVehicleOnSearch(view.findViewById(R.id.edsearch_findvehicle));
     }
 
     private AdapterView.OnItemClickListener vehicle_click = new AdapterView.OnItemClickListener() {

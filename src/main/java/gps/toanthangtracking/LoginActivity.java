@@ -56,11 +56,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         CheckAppVersionForUpdate();
 
-        edtUsername = (EditText)findViewById(R.id.login_username);
-        edtPassword = (EditText)findViewById(R.id.login_password);
-        chkKeepLogin = (CheckBox) findViewById(R.id.chkKeepLogin);
-        btnLogin = (Button) findViewById(R.id.login_btnLogin);
-        btnCancel = (Button) findViewById(R.id.login_btnCancel);
+        edtUsername = findViewById(R.id.login_username);
+        edtPassword = findViewById(R.id.login_password);
+        chkKeepLogin = findViewById(R.id.chkKeepLogin);
+        btnLogin = findViewById(R.id.login_btnLogin);
+        btnCancel = findViewById(R.id.login_btnCancel);
 
         Common.DismissPopupWindow();
         GetSupportInfo();
@@ -258,8 +258,8 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (Common.lsSupport != null && Common.lsSupport.size() > 0) {
-                            ListView listView = (ListView) LoginActivity.this.findViewById(R.id.lvSupportInfo);
-                            TextView tvCompany = (TextView) LoginActivity.this.findViewById(R.id.tvCompany_login);
+                            ListView listView = LoginActivity.this.findViewById(R.id.lvSupportInfo);
+                            TextView tvCompany = LoginActivity.this.findViewById(R.id.tvCompany_login);
                                             tvCompany.setText(Common.lsSupport.get(0).getCompanyName());
 
                             support_adapter = new Login_Support_Adapter(Common.lsSupport, getBaseContext());

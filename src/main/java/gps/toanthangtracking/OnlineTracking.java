@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.AdView;
-
 import gps.toanthangtracking.Entity.VehicleExpire;
 
 import java.util.ArrayList;
@@ -100,7 +98,7 @@ public class OnlineTracking extends Fragment {
 
     @Override
     public void onViewCreated(final View v, Bundle savedInstanceState) {
-        lvVehicleTracking = (ListView) v.findViewById(R.id.lvVehicleTracking);
+        lvVehicleTracking = v.findViewById(R.id.lvVehicleTracking);
 
         Common.framelayout_current = "onlinetracking";
         Common.viewCurrent = getView();
@@ -113,7 +111,7 @@ public class OnlineTracking extends Fragment {
 
         //Check vehicle expire
         CheckVehicleExpire();
-        Common.RequestAds((AdView) v.findViewById(R.id.banner));
+        Common.RequestAds(v.findViewById(R.id.banner));
     }
 
     /**

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdView;
-
 import gps.toanthangtracking.Adapter.ReportTotal_Adapter;
 import gps.toanthangtracking.Entity.ReportTotal_Entity;
 
@@ -59,7 +57,7 @@ public class ReportTotal extends Fragment {
     private View.OnClickListener fromdate_click = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            TextView tv = (TextView) view.findViewById(R.id.tvfromdate_reporttotal);
+            TextView tv = view.findViewById(R.id.tvfromdate_reporttotal);
             Common.showDatePickerDialog(Common.thisContext, tv);
         }
     };
@@ -67,7 +65,7 @@ public class ReportTotal extends Fragment {
     private View.OnClickListener fromtime_click = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            TextView tv = (TextView) view.findViewById(R.id.tvfromtime_reporttotal);
+            TextView tv = view.findViewById(R.id.tvfromtime_reporttotal);
             Common.showTimePickerDialog(Common.thisContext, tv);
         }
     };
@@ -75,7 +73,7 @@ public class ReportTotal extends Fragment {
     private View.OnClickListener todate_click = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            TextView tv = (TextView) view.findViewById(R.id.tvtodate_reporttotal);
+            TextView tv = view.findViewById(R.id.tvtodate_reporttotal);
             Common.showDatePickerDialog(Common.thisContext, tv);
         }
     };
@@ -83,7 +81,7 @@ public class ReportTotal extends Fragment {
     private View.OnClickListener totime_click = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            TextView tv = (TextView) view.findViewById(R.id.tvtotime_reporttotal);
+            TextView tv = view.findViewById(R.id.tvtotime_reporttotal);
             Common.showTimePickerDialog(Common.thisContext,tv);
         }
     };
@@ -115,19 +113,19 @@ public class ReportTotal extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView tvcph = (TextView) view.findViewById(R.id.tvcph_reporttotal);
+        TextView tvcph = view.findViewById(R.id.tvcph_reporttotal);
         tvcph.setOnClickListener(Car_click);
 
-        TextView tvfromdate = (TextView) view.findViewById(R.id.tvfromdate_reporttotal);
+        TextView tvfromdate = view.findViewById(R.id.tvfromdate_reporttotal);
         tvfromdate.setOnClickListener(fromdate_click);
 
-        TextView tvfromtime = (TextView) view.findViewById(R.id.tvfromtime_reporttotal);
+        TextView tvfromtime = view.findViewById(R.id.tvfromtime_reporttotal);
         tvfromtime.setOnClickListener(fromtime_click);
 
-        TextView tvtodate = (TextView) view.findViewById(R.id.tvtodate_reporttotal);
+        TextView tvtodate = view.findViewById(R.id.tvtodate_reporttotal);
         tvtodate.setOnClickListener(todate_click);
 
-        TextView tvtotime = (TextView) view.findViewById(R.id.tvtotime_reporttotal);
+        TextView tvtotime = view.findViewById(R.id.tvtotime_reporttotal);
         tvtotime.setOnClickListener(totime_click);
 
         // The default range is the whole current day, from 00:00 to 23:59.
@@ -136,7 +134,7 @@ public class ReportTotal extends Fragment {
         tvtodate.setText(Common.GetDateCurrent("dd/MM/yyyy"));
         tvtotime.setText("23:59");
 
-        Button btnSearch = (Button) view.findViewById(R.id.btnsearch_reporttotal);
+        Button btnSearch = view.findViewById(R.id.btnsearch_reporttotal);
         btnSearch.setOnClickListener(search_click);
 
         Common.framelayout_current = "reporttotal";
@@ -149,7 +147,7 @@ public class ReportTotal extends Fragment {
         Common.setDrawableLeftForPreLollipop(tvcph, R.drawable.dropdown, 60, 60, Common.thisContext, "DRAWABLE_RIGHT");
 
         // Banner
-        Common.RequestAds((AdView) getView().findViewById(R.id.banner));
+        Common.RequestAds(getView().findViewById(R.id.banner));
 
     }
 
@@ -168,7 +166,7 @@ public class ReportTotal extends Fragment {
         }
 
         if (VehID > 0) {
-            TextView tvcph = (TextView) getView().findViewById(R.id.tvcph_reporttotal);
+            TextView tvcph = getView().findViewById(R.id.tvcph_reporttotal);
             tvcph.setText(Cph);
         }
 
@@ -179,10 +177,10 @@ public class ReportTotal extends Fragment {
         try {
             ShowLoading();
 
-            TextView tvfromdate = (TextView) getView().findViewById(R.id.tvfromdate_reporttotal);
-            TextView tvfromtime = (TextView) getView().findViewById(R.id.tvfromtime_reporttotal);
-            TextView tvtodate = (TextView) getView().findViewById(R.id.tvtodate_reporttotal);
-            TextView tvtotime = (TextView) getView().findViewById(R.id.tvtotime_reporttotal);
+            TextView tvfromdate = getView().findViewById(R.id.tvfromdate_reporttotal);
+            TextView tvfromtime = getView().findViewById(R.id.tvfromtime_reporttotal);
+            TextView tvtodate = getView().findViewById(R.id.tvtodate_reporttotal);
+            TextView tvtotime = getView().findViewById(R.id.tvtotime_reporttotal);
 
             // Builds each range bound as the converted date, a space, then the time text, e.g. the
             // converted form of "05/03/2024" followed by " 08:00".
@@ -267,8 +265,8 @@ public class ReportTotal extends Fragment {
             if (result.length() > 0) {
                 try {
                     JSONArray arr = new JSONArray(result);
-                    TextView tvtotalkm = (TextView) getView().findViewById(R.id.tvtotalkm_reporttotal);
-                    TextView tvtotalnlth = (TextView) getView().findViewById(R.id.tvtotalnlth_reporttotal);
+                    TextView tvtotalkm = getView().findViewById(R.id.tvtotalkm_reporttotal);
+                    TextView tvtotalnlth = getView().findViewById(R.id.tvtotalnlth_reporttotal);
 
                     // With two or more elements, every element but the last is a day row and the
                     // last carries the totals. For example, 4 elements give 3 rows plus the totals
@@ -328,7 +326,7 @@ public class ReportTotal extends Fragment {
                         }
                     }
 
-                    ListView lvData = (ListView) getView().findViewById(R.id.lvreporttotal);
+                    ListView lvData = getView().findViewById(R.id.lvreporttotal);
                     // The adapter is created once; later searches swap its list with setListData
                     // so the ListView keeps the same adapter.
                     if (!loader) {

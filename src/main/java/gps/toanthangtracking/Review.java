@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -90,32 +89,32 @@ public class Review extends Fragment implements OnMapReadyCallback {
         super.onViewCreated(view, savedInstanceState);
 
         // bien so xe
-        TextView tvcph = (TextView) view.findViewById(R.id.tvcph_review);
+        TextView tvcph = view.findViewById(R.id.tvcph_review);
         tvcph.setOnClickListener(Car_click);
 
         // tim kiem
-        Button btnSearch = (Button) view.findViewById(R.id.btnsearch_review);
+        Button btnSearch = view.findViewById(R.id.btnsearch_review);
         btnSearch.setOnClickListener(search_click);
 
-        Button btnRun = (Button) view.findViewById(R.id.btnrun_review);
+        Button btnRun = view.findViewById(R.id.btnrun_review);
         btnRun.setOnClickListener(run_click);
 
-        Button btnMapType = (Button) view
+        Button btnMapType = view
                 .findViewById(R.id.btnMapType_review);
         btnMapType.setOnClickListener(maptype_click);
 
-        TextView tvFromDate = (TextView) view
+        TextView tvFromDate = view
                 .findViewById(R.id.tvfromdate_review);
         tvFromDate.setOnClickListener(fromdate_click);
 
-        TextView tvFromTime = (TextView) view
+        TextView tvFromTime = view
                 .findViewById(R.id.tvfromtime_review);
         tvFromTime.setOnClickListener(fromtime_click);
 
-        TextView tvToDate = (TextView) view.findViewById(R.id.tvtodate_review);
+        TextView tvToDate = view.findViewById(R.id.tvtodate_review);
         tvToDate.setOnClickListener(todate_click);
 
-        TextView tvToTime = (TextView) view.findViewById(R.id.tvtotime_review);
+        TextView tvToTime = view.findViewById(R.id.tvtotime_review);
         tvToTime.setOnClickListener(totime_click);
 
         // dien gia tri mac dinh
@@ -125,10 +124,10 @@ public class Review extends Fragment implements OnMapReadyCallback {
         tvToTime.setText(Common.GetTimeCurrent());
 
         // nut giam / tang toc do chay
-        Button btnDes = (Button) view.findViewById(R.id.btnDes_review);
+        Button btnDes = view.findViewById(R.id.btnDes_review);
         btnDes.setOnClickListener(des_click);
 
-        Button btnInc = (Button) view.findViewById(R.id.btnInc_review);
+        Button btnInc = view.findViewById(R.id.btnInc_review);
         btnInc.setOnClickListener(inc_click);
 
         // The info panel and speed controls stay hidden until a route has been loaded and run.
@@ -149,7 +148,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
                 60, Common.thisContext, "DRAWABLE_RIGHT");
 
         // quang cao
-        Common.RequestAds((AdView) getView().findViewById(R.id.banner));
+        Common.RequestAds(getView().findViewById(R.id.banner));
     }
 
     @Override
@@ -157,7 +156,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
         mMap = map;
 
         // show map
-        Button btnMapType = (Button) getView().findViewById(
+        Button btnMapType = getView().findViewById(
                 R.id.btnMapType_review);
         Common.SetMapType(btnMapType, mMap, false);
 
@@ -166,18 +165,18 @@ public class Review extends Fragment implements OnMapReadyCallback {
         // Passing 0 makes LoadParameter take the vehicle already selected in Common.
         LoadParameter(0, "");
 
-        LinearLayout llInfoEquip = (LinearLayout) getView().findViewById(
+        LinearLayout llInfoEquip = getView().findViewById(
                 R.id.ll_info_review);
         llInfoEquip.bringToFront();
 
-        LinearLayout llInfoFollow = (LinearLayout) getView().findViewById(
+        LinearLayout llInfoFollow = getView().findViewById(
                 R.id.ll_f_review);
         llInfoFollow.bringToFront();
     }
 
     // resize ban do to nho lai
     private void Resize(int heightTblInfo) {
-        final FrameLayout frame = (FrameLayout) getView().findViewById(
+        final FrameLayout frame = getView().findViewById(
                 R.id.ReView);
 
         // get lai toa do frame
@@ -202,13 +201,13 @@ public class Review extends Fragment implements OnMapReadyCallback {
             double ratio = Common
                     .Round(Double.valueOf(tableHeight) / frame.getHeight(), 2);
 
-            LinearLayout mapInfo = (LinearLayout) view
+            LinearLayout mapInfo = view
                     .findViewById(R.id.mapInfo_review);
             TableLayout.LayoutParams param = new TableLayout.LayoutParams(
                     TableLayout.LayoutParams.MATCH_PARENT, 0, (float) (1 - ratio));
             mapInfo.setLayoutParams(param);
 
-            LinearLayout tblInfo = (LinearLayout) view
+            LinearLayout tblInfo = view
                     .findViewById(R.id.tblInfo_review);
             TableLayout.LayoutParams param1 = new TableLayout.LayoutParams(
                     TableLayout.LayoutParams.MATCH_PARENT, 0, (float) ratio);
@@ -234,7 +233,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
         // text.
         if (VehID > 0) {
             // set bien so xe
-            TextView tvcph = (TextView) getView().findViewById(
+            TextView tvcph = getView().findViewById(
                     R.id.tvcph_review);
             tvcph.setText(Cph);
         }
@@ -244,13 +243,13 @@ public class Review extends Fragment implements OnMapReadyCallback {
     private void GetData() {
         try {
             // lay thong tin
-            TextView tvFromDate = (TextView) getView().findViewById(
+            TextView tvFromDate = getView().findViewById(
                     R.id.tvfromdate_review);
-            TextView tvFromTime = (TextView) getView().findViewById(
+            TextView tvFromTime = getView().findViewById(
                     R.id.tvfromtime_review);
-            TextView tvToDate = (TextView) getView().findViewById(
+            TextView tvToDate = getView().findViewById(
                     R.id.tvtodate_review);
-            TextView tvToTime = (TextView) getView().findViewById(
+            TextView tvToTime = getView().findViewById(
                     R.id.tvtotime_review);
 
             // Dates are shown as dd/MM/yyyy and converted back by Common.ConvertDateBack before
@@ -437,7 +436,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
                 }
 
                 // set gia tri quang duong
-                TextView tvRunMile = (TextView) getView().findViewById(
+                TextView tvRunMile = getView().findViewById(
                         R.id.tvquangduong_review);
                 // The summary row carries the total distance for the whole route.
                 tvRunMile.setText(lsReview.get(lsReview.size() - 1).getRunmile());
@@ -466,7 +465,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
     // an hien contron thong tin xe ve
     private void ShowHideInfoReview(int type) {
-        LinearLayout llInfoReview = (LinearLayout) getView().findViewById(
+        LinearLayout llInfoReview = getView().findViewById(
                 R.id.ll_info_review);
 
         if (type == 1) {
@@ -478,7 +477,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
     // an hien bang toc do
     private void ShowHideSpeed(int type) {
-        LinearLayout llSpeed = (LinearLayout) getView().findViewById(
+        LinearLayout llSpeed = getView().findViewById(
                 R.id.llSpeed_review);
         if (type == 1) {
             llSpeed.setVisibility(View.VISIBLE);
@@ -489,11 +488,11 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
     // an hien field info
     private void ShowHideFieldInfo(int time, int trangthai, int vitri) {
-        LinearLayout llThoigian = (LinearLayout) getView().findViewById(
+        LinearLayout llThoigian = getView().findViewById(
                 R.id.ll_thoidiem_review);
-        LinearLayout llTrangThai = (LinearLayout) getView().findViewById(
+        LinearLayout llTrangThai = getView().findViewById(
                 R.id.ll_trangthai_review);
-        LinearLayout llVitri = (LinearLayout) getView().findViewById(
+        LinearLayout llVitri = getView().findViewById(
                 R.id.ll_vitri_review);
 
         if (time == 1) {
@@ -536,11 +535,11 @@ public class Review extends Fragment implements OnMapReadyCallback {
             address = Common.getCompleteAddressString(geocoder, latitude,
                     longitude);
 
-            TextView tvThoigian = (TextView) getView().findViewById(
+            TextView tvThoigian = getView().findViewById(
                     R.id.tvthoidiem_review);
-            TextView tvTrangThai = (TextView) getView().findViewById(
+            TextView tvTrangThai = getView().findViewById(
                     R.id.tvtrangthai_review);
-            TextView tvVitri = (TextView) getView().findViewById(
+            TextView tvVitri = getView().findViewById(
                     R.id.tvvitri_review);
 
             tvThoigian.setText(dateTime);
@@ -553,7 +552,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
     // thuc hien doi trang thai jkhi an button btnRun
     private void ChangeStatusWhenBtnrunClick(boolean clear) {
-        Button btnRun = (Button) getView().findViewById(R.id.btnrun_review);
+        Button btnRun = getView().findViewById(R.id.btnrun_review);
 
         // Without clear, the call toggles between running and paused; a pause keeps posArr so
         // playback resumes where it stopped.
@@ -638,9 +637,9 @@ public class Review extends Fragment implements OnMapReadyCallback {
                     String dateTime = eRe.getDatetime();
                     String status = eRe.getStatus();
 
-                    TextView tvThoigian = (TextView) getView().findViewById(
+                    TextView tvThoigian = getView().findViewById(
                             R.id.tvthoidiem_review);
-                    TextView tvTrangThai = (TextView) getView().findViewById(
+                    TextView tvTrangThai = getView().findViewById(
                             R.id.tvtrangthai_review);
 
                     // set gia tri
@@ -830,7 +829,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
         @Override
         public void onClick(View v) {
-            TextView tvFromDate = (TextView) v
+            TextView tvFromDate = v
                     .findViewById(R.id.tvfromdate_review);
             Common.showDatePickerDialog(Common.thisContext, tvFromDate);
         }
@@ -840,7 +839,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
         @Override
         public void onClick(View v) {
-            TextView tvFromTime = (TextView) v
+            TextView tvFromTime = v
                     .findViewById(R.id.tvfromtime_review);
             Common.showTimePickerDialog(Common.thisContext, tvFromTime);
         }
@@ -850,7 +849,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
         @Override
         public void onClick(View v) {
-            TextView tvToDate = (TextView) v.findViewById(R.id.tvtodate_review);
+            TextView tvToDate = v.findViewById(R.id.tvtodate_review);
             Common.showDatePickerDialog(Common.thisContext, tvToDate);
         }
     };
@@ -859,7 +858,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
 
         @Override
         public void onClick(View v) {
-            TextView tvToTime = (TextView) v.findViewById(R.id.tvtotime_review);
+            TextView tvToTime = v.findViewById(R.id.tvtotime_review);
             Common.showTimePickerDialog(Common.thisContext, tvToTime);
         }
     };
@@ -952,7 +951,7 @@ public class Review extends Fragment implements OnMapReadyCallback {
     private View.OnClickListener maptype_click = new View.OnClickListener() {
         public void onClick(View v) {
 
-            Button btnMapType = (Button) getView().findViewById(
+            Button btnMapType = getView().findViewById(
                     R.id.btnMapType_review);
             // true makes Common.SetMapType switch to the next map type, where onMapReady passes
             // false to apply the current one.

@@ -52,19 +52,19 @@ public class ThongKeHanhTrinh extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView tvcph = (TextView) view.findViewById(R.id.tvcph_tkht);
+        TextView tvcph = view.findViewById(R.id.tvcph_tkht);
         tvcph.setOnClickListener(Car_click);
 
-        TextView tvfromdate = (TextView) view.findViewById(R.id.tvfromdate_tkht);
+        TextView tvfromdate = view.findViewById(R.id.tvfromdate_tkht);
         tvfromdate.setOnClickListener(fromdate_click);
 
-        TextView tvfromtime = (TextView) view.findViewById(R.id.tvfromtime_tkht);
+        TextView tvfromtime = view.findViewById(R.id.tvfromtime_tkht);
         tvfromtime.setOnClickListener(fromtime_click);
 
-        TextView tvtodate = (TextView) view.findViewById(R.id.tvtodate_tkht);
+        TextView tvtodate = view.findViewById(R.id.tvtodate_tkht);
         tvtodate.setOnClickListener(todate_click);
 
-        TextView tvtotime = (TextView) view.findViewById(R.id.tvtotime_tkht);
+        TextView tvtotime = view.findViewById(R.id.tvtotime_tkht);
         tvtotime.setOnClickListener(totime_click);
 
         // The defaults cover the whole current day, from 00:00 to 23:59.
@@ -73,7 +73,7 @@ public class ThongKeHanhTrinh extends Fragment {
         tvtodate.setText(Common.GetDateCurrent("dd/MM/yyyy"));
         tvtotime.setText("23:59");
 
-        Button btnSearch = (Button) view.findViewById(R.id.btnsearch_tkht);
+        Button btnSearch = view.findViewById(R.id.btnsearch_tkht);
         btnSearch.setOnClickListener(search_click);
 
         // These shared fields record this screen as the current one so that code in Common can
@@ -87,7 +87,7 @@ public class ThongKeHanhTrinh extends Fragment {
 
         Common.setDrawableLeftForPreLollipop(tvcph, R.drawable.dropdown, 60, 60, Common.thisContext, "DRAWABLE_RIGHT");
 
-        AdView mAdView = (AdView) getView().findViewById(R.id.banner);
+        AdView mAdView = getView().findViewById(R.id.banner);
         Common.RequestAds(mAdView);
     }
 
@@ -99,28 +99,28 @@ public class ThongKeHanhTrinh extends Fragment {
 
     private View.OnClickListener fromdate_click = new View.OnClickListener() {
         public void onClick(View v) {
-            TextView tvfromdate = (TextView) v.findViewById(R.id.tvfromdate_tkht);
+            TextView tvfromdate = v.findViewById(R.id.tvfromdate_tkht);
             Common.showDatePickerDialog(Common.thisContext,tvfromdate);
         }
     };
 
     private View.OnClickListener fromtime_click = new View.OnClickListener() {
         public void onClick(View v) {
-            TextView tvfromtime = (TextView) v.findViewById(R.id.tvfromtime_tkht);
+            TextView tvfromtime = v.findViewById(R.id.tvfromtime_tkht);
             Common.showTimePickerDialog(Common.thisContext,tvfromtime);
         }
     };
 
     private View.OnClickListener todate_click = new View.OnClickListener() {
         public void onClick(View v) {
-            TextView tvtodate = (TextView) v.findViewById(R.id.tvtodate_tkht);
+            TextView tvtodate = v.findViewById(R.id.tvtodate_tkht);
             Common.showDatePickerDialog(Common.thisContext,tvtodate);
         }
     };
 
     private View.OnClickListener totime_click = new View.OnClickListener() {
         public void onClick(View v) {
-            TextView tvtotime = (TextView) v.findViewById(R.id.tvtotime_tkht);
+            TextView tvtotime = v.findViewById(R.id.tvtotime_tkht);
             Common.showTimePickerDialog(Common.thisContext,tvtotime);
         }
     };
@@ -154,7 +154,7 @@ public class ThongKeHanhTrinh extends Fragment {
         }
 
         if (VehID > 0) {
-            TextView tvcph = (TextView) getView().findViewById(R.id.tvcph_tkht);
+            TextView tvcph = getView().findViewById(R.id.tvcph_tkht);
             tvcph.setText(Cph);
         }
     }
@@ -165,10 +165,10 @@ public class ThongKeHanhTrinh extends Fragment {
             // happens on the over-31-days path and at the end of onPostExecute, but not when an
             // exception is caught below.
             ShowLoading();
-            TextView tvfromdate = (TextView) getView().findViewById(R.id.tvfromdate_tkht);
-            TextView tvfromtime = (TextView) getView().findViewById(R.id.tvfromtime_tkht);
-            TextView tvtodate = (TextView) getView().findViewById(R.id.tvtodate_tkht);
-            TextView tvtotime = (TextView) getView().findViewById(R.id.tvtotime_tkht);
+            TextView tvfromdate = getView().findViewById(R.id.tvfromdate_tkht);
+            TextView tvfromtime = getView().findViewById(R.id.tvfromtime_tkht);
+            TextView tvtodate = getView().findViewById(R.id.tvtodate_tkht);
+            TextView tvtotime = getView().findViewById(R.id.tvtotime_tkht);
 
             // The pickers show dates as dd/MM/yyyy. ConvertDateBack reformats them before the time
             // is appended, giving one "date time" string for the URL.
@@ -210,8 +210,8 @@ public class ThongKeHanhTrinh extends Fragment {
                 try {
                     JSONArray array = new JSONArray(result);
 
-                    TextView tvtotalkm = (TextView)getView().findViewById(R.id.tvtotalkm_tkht);
-                    TextView tvtotalNlth = (TextView)getView().findViewById(R.id.tvtotal_nlth);
+                    TextView tvtotalkm = getView().findViewById(R.id.tvtotalkm_tkht);
+                    TextView tvtotalNlth = getView().findViewById(R.id.tvtotal_nlth);
 
                     // With two or more elements, every element but the last is one trip row and
                     // the last holds the totals. A one-element array is a status object carrying
@@ -277,7 +277,7 @@ public class ThongKeHanhTrinh extends Fragment {
                         }
                     }
 
-                    ListView lvData = (ListView)getView().findViewById(R.id.lvReportTkht);
+                    ListView lvData = getView().findViewById(R.id.lvReportTkht);
 
                     // The adapter is created and attached only on the first successful parse.
                     // Later searches swap in the new list on the same adapter, which keeps the

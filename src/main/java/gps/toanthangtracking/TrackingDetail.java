@@ -82,7 +82,7 @@ public class TrackingDetail extends Fragment implements OnMapReadyCallback {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView tvcph = (TextView) view.findViewById(R.id.tvcph_trackingdetail);
+        TextView tvcph = view.findViewById(R.id.tvcph_trackingdetail);
         tvcph.setText(Cph);
         tvcph.setOnClickListener(Car_click);
         view.findViewById(R.id.btnreview_trackingdetail).setOnClickListener(review_click);
@@ -103,7 +103,7 @@ public class TrackingDetail extends Fragment implements OnMapReadyCallback {
     // called by the vehicle picker: show another vehicle
     public void LoadParameter(int vehID, String cph) {
         LoadVehicle(vehID, cph);
-        TextView tvcph = (TextView) getView().findViewById(R.id.tvcph_trackingdetail);
+        TextView tvcph = getView().findViewById(R.id.tvcph_trackingdetail);
         tvcph.setText(Cph);
 
         RemoveTimer();
@@ -188,7 +188,7 @@ public class TrackingDetail extends Fragment implements OnMapReadyCallback {
             if (i > 0) info.append('\n');
             info.append(labels[i]).append(": ").append(values[i]);
         }
-        TextView tvInfo = (TextView) getView().findViewById(R.id.tvinfo_trackingdetail);
+        TextView tvInfo = getView().findViewById(R.id.tvinfo_trackingdetail);
         tvInfo.setText(info.toString());
     }
 

@@ -60,7 +60,7 @@ public class UserInfor extends Fragment {
         Common.viewCurrent = getView();
         Common.DismissPopupWindow();
 
-        btnUpdate = (Button) getView().findViewById(R.id.btnchange_userinfor);
+        btnUpdate = getView().findViewById(R.id.btnchange_userinfor);
         btnUpdate.setOnClickListener(update_click);
 
         LoadUserInfor();
@@ -73,7 +73,7 @@ public class UserInfor extends Fragment {
      */
     private void LoadUserInfor() {
         try {
-            tvusername = (TextView) getView().findViewById(R.id.tvusername_userinfor);
+            tvusername = getView().findViewById(R.id.tvusername_userinfor);
             tvusername.setText(Common.Username);
 
             final Activity activity = getActivity();
@@ -105,12 +105,12 @@ public class UserInfor extends Fragment {
                         public void run() {
                             if (getView() == null) return;
                             if (ok.equals("OK")) {
-                                edfullname = (EditText) getView().findViewById(R.id.edfullname_userinfor);
-                                edemail = (EditText) getView().findViewById(R.id.edemail_userinfor);
-                                edplate = (EditText) getView().findViewById(R.id.edplate_userinfor);
-                                edphone = (EditText) getView().findViewById(R.id.edphone_userinfor);
-                                edmst = (EditText) getView().findViewById(R.id.edmst_userinfor);
-                                edaddress = (EditText) getView().findViewById(R.id.edadress_userinfor);
+                                edfullname = getView().findViewById(R.id.edfullname_userinfor);
+                                edemail = getView().findViewById(R.id.edemail_userinfor);
+                                edplate = getView().findViewById(R.id.edplate_userinfor);
+                                edphone = getView().findViewById(R.id.edphone_userinfor);
+                                edmst = getView().findViewById(R.id.edmst_userinfor);
+                                edaddress = getView().findViewById(R.id.edadress_userinfor);
 
                                 edfullname.setText(fullname);
                                 edemail.setText(email);
@@ -121,7 +121,7 @@ public class UserInfor extends Fragment {
                             } else {
                                 // When the profile cannot be loaded, the update button is hidden
                                 // so that an empty form cannot be submitted.
-                                btnUpdate = (Button) getView().findViewById(R.id.btnchange_userinfor);
+                                btnUpdate = getView().findViewById(R.id.btnchange_userinfor);
                                 btnUpdate.setVisibility(View.GONE);
                                 Toast.makeText(Common.thisContext, R.string.userinfor_error, Toast.LENGTH_LONG).show();
                             }
@@ -147,12 +147,12 @@ public class UserInfor extends Fragment {
     private void UpdateUser(){
         try
         {
-            edfullname = (EditText) getView().findViewById(R.id.edfullname_userinfor);
-            edemail = (EditText) getView().findViewById(R.id.edemail_userinfor);
-            edplate = (EditText) getView().findViewById(R.id.edplate_userinfor);
-            edphone = (EditText) getView().findViewById(R.id.edphone_userinfor);
-            edmst = (EditText) getView().findViewById(R.id.edmst_userinfor);
-            edaddress = (EditText) getView().findViewById(R.id.edadress_userinfor);
+            edfullname = getView().findViewById(R.id.edfullname_userinfor);
+            edemail = getView().findViewById(R.id.edemail_userinfor);
+            edplate = getView().findViewById(R.id.edplate_userinfor);
+            edphone = getView().findViewById(R.id.edphone_userinfor);
+            edmst = getView().findViewById(R.id.edmst_userinfor);
+            edaddress = getView().findViewById(R.id.edadress_userinfor);
 
             fullname= edfullname.getText().toString();
             email= edemail.getText().toString();

@@ -72,11 +72,11 @@ public class VehicleTracingAdapter extends BaseAdapter {
         }
 
         //Handle TextView and display string from your list
-        txtCph = (TextView) convertView.findViewById(R.id.txtCph);
-        txtLastDateTime = (TextView) convertView.findViewById(R.id.txtLastDateTime);
-        txtStatusStr = (TextView) convertView.findViewById(R.id.txtStatusStr);
-        txtAddress = (TextView) convertView.findViewById(R.id.txtAddress);
-        txtQuangduongtrongngay = (TextView) convertView.findViewById(R.id.txtQuangDuong);
+        txtCph = convertView.findViewById(R.id.txtCph);
+        txtLastDateTime = convertView.findViewById(R.id.txtLastDateTime);
+        txtStatusStr = convertView.findViewById(R.id.txtStatusStr);
+        txtAddress = convertView.findViewById(R.id.txtAddress);
+        txtQuangduongtrongngay = convertView.findViewById(R.id.txtQuangDuong);
 
         VehicleItem track = getItem(position);
         int Expired = track.getExpired();

@@ -51,7 +51,7 @@ public class changepassword extends Fragment {
         Common.viewCurrent = getView();
         Common.DismissPopupWindow();
 
-        Button btnChangePassword = (Button)view.findViewById(R.id.btnChangepassword);
+        Button btnChangePassword = view.findViewById(R.id.btnChangepassword);
         btnChangePassword.setOnClickListener(changepassword_click);
     }
 
@@ -59,8 +59,8 @@ public class changepassword extends Fragment {
         @Override
         public void onClick(View v) {
             if (CheckValid()) {
-                EditText ed = (EditText) getView().findViewById(R.id.edPassword_cur);
-                EditText edn = (EditText) getView().findViewById(R.id.edPassword_new);
+                EditText ed = getView().findViewById(R.id.edPassword_cur);
+                EditText edn = getView().findViewById(R.id.edPassword_new);
                 String PasswordCur = ed.getText().toString();
                 String PasswordNew = edn.getText().toString();
 
@@ -75,9 +75,9 @@ public class changepassword extends Fragment {
      * a toast. Emptiness is tested after trimming, but the comparison uses the raw text.
      */
     private boolean CheckValid() {
-        EditText ed = (EditText) getView().findViewById(R.id.edPassword_cur);
-        EditText edn = (EditText) getView().findViewById(R.id.edPassword_new);
-        EditText edc = (EditText) getView().findViewById(R.id.edPassword_newconfirm);
+        EditText ed = getView().findViewById(R.id.edPassword_cur);
+        EditText edn = getView().findViewById(R.id.edPassword_new);
+        EditText edc = getView().findViewById(R.id.edPassword_newconfirm);
         String PasswordCur = ed.getText().toString();
         String PasswordNew = edn.getText().toString();
         String PasswordConfirm = edc.getText().toString();

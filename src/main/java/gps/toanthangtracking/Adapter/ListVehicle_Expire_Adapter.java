@@ -57,9 +57,9 @@ public class ListVehicle_Expire_Adapter extends BaseAdapter {
         if (view == null)
             vi = inflater.inflate(R.layout.listvehicle_expire_item, null);
 
-        txtCph = (TextView) vi.findViewById(R.id.tvcph_vehexp);
-        txtDateExpire = (TextView) vi.findViewById(R.id.tvdateexp_vehexp);
-        txtStatus = (TextView) vi.findViewById(R.id.tvstatus_vehexp);
+        txtCph = vi.findViewById(R.id.tvcph_vehexp);
+        txtDateExpire = vi.findViewById(R.id.tvdateexp_vehexp);
+        txtStatus = vi.findViewById(R.id.tvstatus_vehexp);
 
         final  VehicleExpire data = getItem(i);
         txtCph.setText(data.getCph().toString());

@@ -60,11 +60,11 @@ public class Login_Support_Adapter extends BaseAdapter {
         if (view == null)
             vi = inflater.inflate(R.layout.login_suport_item, null);
 
-        tvTenChiNhanh = (TextView) vi.findViewById(R.id.tvTenChiNhanh_Login);
-        tvAddress= (TextView) vi.findViewById(R.id.tvAddress_Login);
-        tvHotline= (TextView) vi.findViewById(R.id.tvHotline_Login);
-        tvEmail= (TextView) vi.findViewById(R.id.tvEmail_Login);
-        tvTechSupport= (TextView) vi.findViewById(R.id.tvTechSupport_Login);
+        tvTenChiNhanh = vi.findViewById(R.id.tvTenChiNhanh_Login);
+        tvAddress= vi.findViewById(R.id.tvAddress_Login);
+        tvHotline= vi.findViewById(R.id.tvHotline_Login);
+        tvEmail= vi.findViewById(R.id.tvEmail_Login);
+        tvTechSupport= vi.findViewById(R.id.tvTechSupport_Login);
 
         // getItem throws if i is outside listData, so getCount and listData must stay in step.
         final  SupportInfo data = getItem(i);

@@ -63,14 +63,14 @@ public class ReportTotal_Adapter extends BaseAdapter {
         if (view == null)
             vi = inflater.inflate(R.layout.reporttotal_item, null);
 
-        tvdate = (TextView) vi.findViewById(R.id.tvdate_reporttotal);
-        tvquangduong = (TextView) vi.findViewById(R.id.tvsubtotal_reporttotal);
-        tvnhienlieutieuhao = (TextView) vi.findViewById(R.id.tvnhienlieutieuhoa_reporttotal);
-        tvquatocdo = (TextView) vi.findViewById(R.id.tvquatocdo_reporttotal);
-        tvdungdo = (TextView) vi.findViewById(R.id.tvdungdo_reporttotal);
-        tvbattatmay = (TextView) vi.findViewById(R.id.tvbattatmay_reporttotal);
-        tvbattatdieuhoa = (TextView) vi.findViewById(R.id.tvbattatdieuhoa_reporttotal);
-        tvdongmocua = (TextView) vi.findViewById(R.id.tvdongmocua_reporttotal);
+        tvdate = vi.findViewById(R.id.tvdate_reporttotal);
+        tvquangduong = vi.findViewById(R.id.tvsubtotal_reporttotal);
+        tvnhienlieutieuhao = vi.findViewById(R.id.tvnhienlieutieuhoa_reporttotal);
+        tvquatocdo = vi.findViewById(R.id.tvquatocdo_reporttotal);
+        tvdungdo = vi.findViewById(R.id.tvdungdo_reporttotal);
+        tvbattatmay = vi.findViewById(R.id.tvbattatmay_reporttotal);
+        tvbattatdieuhoa = vi.findViewById(R.id.tvbattatdieuhoa_reporttotal);
+        tvdongmocua = vi.findViewById(R.id.tvdongmocua_reporttotal);
 
         final  ReportTotal_Entity data = getItem(i);
         // The date line joins three values, for example date "01" with from "08:00" and to "17:00"

@@ -61,11 +61,11 @@ public class ThongKeHanhTrinh_Adapter extends BaseAdapter {
         if (view == null)
             vi = inflater.inflate(R.layout.thongkehanhtrinh_item, null);
 
-        tvdate = (TextView) vi.findViewById(R.id.tvdate_tkht);
-        tvfromdatetime = (TextView) vi.findViewById(R.id.tvfrom_tkht);
-        tvtodatetime = (TextView) vi.findViewById(R.id.tvto_tkht);
-        tvquangduong = (TextView) vi.findViewById(R.id.tvsubtotal_tkht);
-        tvnhienlieutieuhao = (TextView) vi.findViewById(R.id.tvnhienlieutieuhoa_tkht);
+        tvdate = vi.findViewById(R.id.tvdate_tkht);
+        tvfromdatetime = vi.findViewById(R.id.tvfrom_tkht);
+        tvtodatetime = vi.findViewById(R.id.tvto_tkht);
+        tvquangduong = vi.findViewById(R.id.tvsubtotal_tkht);
+        tvnhienlieutieuhao = vi.findViewById(R.id.tvnhienlieutieuhoa_tkht);
 
         final  ThongKeHanhTrinh data = getItem(i);
         tvdate.setText(data.getDate());

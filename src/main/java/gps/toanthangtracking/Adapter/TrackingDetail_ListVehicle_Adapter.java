@@ -63,9 +63,9 @@ public class TrackingDetail_ListVehicle_Adapter extends BaseAdapter implements F
         View vi = view;
         if (view == null)
             vi = inflater.inflate(R.layout.trackingdetail_listvehicle_item, null);
-        txtCph = (TextView) vi.findViewById(R.id.tvcar_cph_detail);
-        txtStatus = (TextView) vi.findViewById(R.id.tvcar_status_detail);
-        imgCar = (ImageView) vi.findViewById(R.id.imgcar_detail);
+        txtCph = vi.findViewById(R.id.tvcar_cph_detail);
+        txtStatus = vi.findViewById(R.id.tvcar_status_detail);
+        imgCar = vi.findViewById(R.id.imgcar_detail);
         final  VehicleItem data = getItem(i);
         isrun = data.getIsRun();
         expired = data.getExpired();
