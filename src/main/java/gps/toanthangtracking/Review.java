@@ -800,8 +800,8 @@ public class Review extends Fragment implements OnMapReadyCallback {
                 myTimer = null;
             }
             // remove map
-            Fragment fragment = (getActivity().getFragmentManager()
-                    .findFragmentById(R.id.map_review));
+            Fragment fragment = getActivity().getFragmentManager()
+                    .findFragmentById(R.id.map_review);
 
             if (fragment != null) {
                 FragmentTransaction ft = getActivity().getFragmentManager()
