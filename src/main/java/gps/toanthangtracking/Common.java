@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -337,7 +338,7 @@ public class Common {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            return (int) ((format.parse(toDate).getTime() - format.parse(fromDate).getTime()) / 86400000L);
+            return (int) ((format.parse(toDate).getTime() - format.parse(fromDate).getTime()) / DateUtils.DAY_IN_MILLIS);
         } catch (ParseException e) {
             return 0;
         }
