@@ -7,14 +7,14 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Marker {
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
     private LatLng position;
     private BitmapDescriptor icon;
     private final String title;
     private Object tag;
 
-    public Marker(MarkerOptions options, List<Marker> map) {
-        this.map = map;
+    public Marker(MarkerOptions options, List<Marker> mapMarkers) {
+        this.mapMarkers = mapMarkers;
         position = options.position;
         icon = options.icon;
         title = options.title;
@@ -33,7 +33,7 @@ public final class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        mapMarkers.remove(this);
     }
 
     public Object getTag() {
